@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Once the focused field holds text, focus moves to the next view on the right, so
             // letters can be typed box after box.
-            TextView v = (TextView) getCurrentFocus();
-            if (v != null && v.length() > 0) {
+            View v = getCurrentFocus();
+            if (v instanceof TextView && ((TextView) v).length() > 0) {
                 v = v.focusSearch(View.FOCUS_RIGHT);
                 if (v != null)
                     v.requestFocus();

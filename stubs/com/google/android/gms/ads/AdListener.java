@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: the callbacks of an ad's load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
