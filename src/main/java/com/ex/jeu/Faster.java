@@ -36,6 +36,11 @@ public class Faster {
     /** One bonus: l (letter) or w (word), the multiplier, then the cell index. */
     private static final Pattern BONUS = Pattern.compile("([lw])([23])(\\d+)");
 
+    /** Words that count: two letters or more, a to z only, once normalised. */
+    private static final Pattern MOT = Pattern.compile("[a-z]{2,}");
+
+    private static final Pattern ACCENTS = Pattern.compile("\\p{M}");
+
     private Faster() {
     }
 
@@ -62,18 +67,20 @@ public class Faster {
         }
         int[] valeurs = VALEURS[langue - 1];
         Map<String, Integer> trouves = new HashMap<>();
-        InputStream in = Faster.class.getResourceAsStream("/dict/" + LISTES[langue - 1]);
+        String liste = "/dict/" + LISTES[langue - 1];
+        InputStream in = Faster.class.getResourceAsStream(liste);
         if (in == null)
-            throw new FileNotFoundException("dict/" + LISTES[langue - 1]);
+            throw new FileNotFoundException(liste);
+        boolean[] utilise = new boolean[grille.length()];
         try (BufferedReader lecteur = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String ligne;
             while ((ligne = lecteur.readLine()) != null) {
                 String w = normalise(ligne.trim());
-                if (w.length() < 2 || !w.matches("[a-z]+") || trouves.containsKey(w))
+                if (!MOT.matcher(w).matches() || trouves.containsKey(w))
                     continue;
                 int meilleur = -1;
                 for (int i = 0; i < grille.length(); i++)
-                    meilleur = Math.max(meilleur, trace(grille, w, 0, i, new boolean[grille.length()], valeurs, lettre, mot, 0, 1));
+                    meilleur = Math.max(meilleur, trace(grille, w, 0, i, utilise, valeurs, lettre, mot, 0, 1));
                 if (meilleur >= 0)
                     trouves.put(w, meilleur);
             }
@@ -88,7 +95,7 @@ public class Faster {
 
     /** Lower-cases and removes accents: é to e, ñ to n, ü to u. */
     private static String normalise(String s) {
-        return Normalizer.normalize(s.toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+        return ACCENTS.matcher(Normalizer.normalize(s.toLowerCase(Locale.ROOT), Normalizer.Form.NFD)).replaceAll("");
     }
 
     /**
