@@ -127,7 +127,7 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
      */
     public void rv(ArrayList<String> data, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        int spanCount = 3;
+        int spanCount = 2;
         int spacing = 25;
         boolean includeEdge = true;
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
