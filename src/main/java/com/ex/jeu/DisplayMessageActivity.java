@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Shows the results received from MainActivity under MainActivity.L in up to three two-column
- * grids.
+ * Shows the results received from MainActivity under MainActivity.EXTRA_MESSAGE in up to three
+ * two-column grids.
  */
 public class DisplayMessageActivity extends AppCompatActivity implements MyRecyclerViewAdapter.ItemClickListener {
 
@@ -45,7 +45,7 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
         ArrayList<String> resultat;
         Intent intent = getIntent();
         // The extra must be present, because size() is called on it with no null check.
-        resultat = intent.getStringArrayListExtra(MainActivity.L);
+        resultat = intent.getStringArrayListExtra(MainActivity.EXTRA_MESSAGE);
         int tailleEnvoye = resultat.size();
         // Results are split by position: the first 10 go to res, the next 11 (indexes 10 to 20) to
         // res2, and the rest to res3. For 25 results that is 10, 11 and 4.

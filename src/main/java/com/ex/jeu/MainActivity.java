@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     /**
      * DisplayMessageActivity also reads this extra key, so both sides must use this constant.
      */
-    public static final String L = "com.example.jeu.TRUC";
+    public static final String EXTRA_MESSAGE = "com.example.jeu.TRUC";
     SharedPreferences prefs = null;
     SharedPreferences.Editor editor;
     private int m_intSpinnerInitiCount = 0;
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         String second = autresLettres.length() != 0 ? autresLettres.toString().toLowerCase() : "";
         // The combined text of all fields must be exactly 16 characters long.
         if (first.length() == 16) {
-            intent.putExtra(L,
+            intent.putExtra(EXTRA_MESSAGE,
                     Faster.jeuplus(first, lang_pref, second
                     ));
             startActivity(intent);

@@ -31,7 +31,7 @@ public class DisplayMessageActivityTest {
         for (int i = 0; i < results; i++)
             words.add("mot" + i + " " + (100 - i));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayMessageActivity.class)
-                .putStringArrayListExtra(MainActivity.L, words);
+                .putStringArrayListExtra(MainActivity.EXTRA_MESSAGE, words);
         return Robolectric.buildActivity(DisplayMessageActivity.class, intent).setup().get();
     }
 

@@ -128,7 +128,7 @@ public class MainActivityTest {
         button(activity).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayMessageActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringArrayListExtra(MainActivity.L).contains("cat 14"));
+        assertTrue(intent.getStringArrayListExtra(MainActivity.EXTRA_MESSAGE).contains("cat 14"));
     }
 
     @Test
