@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ViewGroup viewGroup = findViewById(R.id.vue);
         int childCount = viewGroup.getChildCount();
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 ((TextView) v).addTextChangedListener(generalTextWatcher);
             if (v instanceof Spinner) {
                 Spinner spinner = (Spinner) v;
-                ((Spinner) v).setAdapter(adapter);
+                spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(this);
             }
         }
@@ -209,7 +209,6 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             // Position 0 is "bonus", so it gets the plain star, while any multiplier gets the
             // filled star.
             if (position > 0) {
-                int pos = view.getId();
                 view.setBackground(ContextCompat.getDrawable(this, android.R.drawable.btn_star_big_on));
                 String text = parent.getItemAtPosition(position).toString();
                 Toast.makeText(parent.getContext(), "Selected: " + text, Toast.LENGTH_LONG).show();
