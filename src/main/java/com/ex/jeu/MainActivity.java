@@ -126,31 +126,31 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         int lang_pref = prefs.getInt("la", 1);
         Intent intent = new Intent(this, DisplayMessageActivity.class);
         ViewGroup viewGroup = findViewById(R.id.vue);
-        StringBuilder premiereLettre = new StringBuilder();
-        StringBuilder autresLettres = new StringBuilder();
+        StringBuilder letters = new StringBuilder();
+        StringBuilder bonuses = new StringBuilder();
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View v = viewGroup.getChildAt(i);
             if (v instanceof EditText)
-                premiereLettre.append(((EditText) v).getText());
+                letters.append(((EditText) v).getText());
             if (v instanceof Spinner) {
                 Spinner spinner = (Spinner) v;
                 String str = spinner.getSelectedItem().toString();
                 // Each chosen bonus adds three parts: the label's first character, its last
                 // character (the multiplier digit) and the spinner's tag.
                 if (!(str.equals("bonus"))) {
-                    autresLettres.append(str.charAt(0));
-                    autresLettres.append(str.charAt(str.length() - 1));
-                    autresLettres.append(spinner.getTag());
+                    bonuses.append(str.charAt(0));
+                    bonuses.append(str.charAt(str.length() - 1));
+                    bonuses.append(spinner.getTag());
                 }
             }
         }
-        String first = premiereLettre.toString().toLowerCase();
-        String second = autresLettres.length() != 0 ? autresLettres.toString().toLowerCase() : "";
+        String grid = letters.toString().toLowerCase();
+        String bonus = bonuses.length() != 0 ? bonuses.toString().toLowerCase() : "";
         // The combined text of all fields must be exactly 16 characters long.
-        if (first.length() == 16) {
+        if (grid.length() == 16) {
             intent.putExtra(EXTRA_MESSAGE,
-                    Faster.jeuplus(first, lang_pref, second
+                    Faster.jeuplus(grid, lang_pref, bonus
                     ));
             startActivity(intent);
         } else {
@@ -177,19 +177,19 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     void dialog(SharedPreferences.Editor editor) {
         final SharedPreferences.Editor finalEditor = prefs.edit();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final String[] grpname = {
+        final String[] languages = {
                 "Français",
                 "English",
                 "Español",
                 "Deutsch"
         };
         builder.setTitle(R.string.choix);
-        // No entry is preselected. The stored value follows grpname's order, so reordering the
-        // list changes what saved values mean.
-        builder.setSingleChoiceItems(grpname, -1, new DialogInterface.OnClickListener() {
+        // No entry is preselected. The stored value follows the order of languages, so reordering
+        // the list changes what saved values mean.
+        builder.setSingleChoiceItems(languages, -1, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 finalEditor.putInt("la", item + 1).apply();
-                Toast.makeText(getApplicationContext(), " " + grpname[item], Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), " " + languages[item], Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
