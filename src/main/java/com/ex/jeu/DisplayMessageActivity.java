@@ -51,20 +51,20 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
         // res2, and the rest to res3. For 25 results that is 10, 11 and 4.
         if (tailleEnvoye > 20) {
             // Copied because subList returns a view backed by resultat.
-            ArrayList<String> tre5 = new ArrayList<>(resultat.subList(0, 10));
-            ArrayList<String> tre10 = new ArrayList<>(resultat.subList(10, 21));
-            ArrayList<String> tre15 = new ArrayList<>(resultat.subList(21, tailleEnvoye));
-            rv(tre5, findViewById(R.id.res));
-            rv(tre10, findViewById(R.id.res2));
-            rv(tre15, findViewById(R.id.res3));
+            ArrayList<String> part1 = new ArrayList<>(resultat.subList(0, 10));
+            ArrayList<String> part2 = new ArrayList<>(resultat.subList(10, 21));
+            ArrayList<String> part3 = new ArrayList<>(resultat.subList(21, tailleEnvoye));
+            rv(part1, findViewById(R.id.res));
+            rv(part2, findViewById(R.id.res2));
+            rv(part3, findViewById(R.id.res3));
         } else if (tailleEnvoye > 10) {
-            ArrayList<String> tre5 = new ArrayList<>(resultat.subList(0, 10));
-            ArrayList<String> tre10 = new ArrayList<>(resultat.subList(10, tailleEnvoye));
-            rv(tre5, findViewById(R.id.res));
-            rv(tre10, findViewById(R.id.res2));
+            ArrayList<String> part1 = new ArrayList<>(resultat.subList(0, 10));
+            ArrayList<String> part2 = new ArrayList<>(resultat.subList(10, tailleEnvoye));
+            rv(part1, findViewById(R.id.res));
+            rv(part2, findViewById(R.id.res2));
         } else if (tailleEnvoye > 0) {
-            ArrayList<String> tre = new ArrayList<>(resultat.subList(0, tailleEnvoye));
-            rv(tre, findViewById(R.id.res));
+            ArrayList<String> part1 = new ArrayList<>(resultat.subList(0, tailleEnvoye));
+            rv(part1, findViewById(R.id.res));
         }
     }
 
