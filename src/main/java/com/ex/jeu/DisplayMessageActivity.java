@@ -73,7 +73,7 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
         Random r = new Random();
         // About one selection in ten requests an interstitial.
         if (r.nextInt(10) == 0)
-            inrequestadd();
+            requestInterstitialAd();
         return super.onOptionsItemSelected(item);
     }
 
@@ -83,7 +83,7 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
         Random r = new Random();
         // About one back press in ten requests an interstitial, before super.onBackPressed runs.
         if (r.nextInt(10) == 5)
-            inrequestadd();
+            requestInterstitialAd();
         super.onBackPressed();
     }
 
@@ -91,7 +91,7 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
      * Each call replaces mInterstitial with a new ad, which is shown as soon as it finishes
      * loading.
      */
-    public void inrequestadd() {
+    public void requestInterstitialAd() {
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest adRequest = new AdRequest.Builder()
@@ -106,8 +106,8 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

@@ -75,7 +75,7 @@ public class DisplayMessageActivityTest {
         assertEquals(MainActivity.class.getName(),
                 activity.getSupportParentActivityIntent().getComponent().getClassName());
 
-        activity.inrequestadd();
+        activity.requestInterstitialAd();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(activity).clickMenuItem(android.R.id.home);
