@@ -126,8 +126,8 @@ public class DisplayMessageActivity extends AppCompatActivity implements MyRecyc
      * pixels.
      */
     public void rv(ArrayList<String> data, RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         int spanCount = 2;
+        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         int spacing = 25;
         boolean includeEdge = true;
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
